@@ -1,0 +1,4 @@
+package com.renvonor.compress.decompression.ads;
+
+public class AdHolder {
+}

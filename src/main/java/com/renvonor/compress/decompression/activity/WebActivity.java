@@ -30,8 +30,8 @@ public class WebActivity extends BaseActivity{
             return;
         }
         if(TextUtils.isEmpty(title)){title="详情";}
-        topBar.q(title);
-        topBar.m().setOnClickListener(this::onBackClicked);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         webView.loadUrl(url);
     }
 

@@ -73,7 +73,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (item.getFlag() != 9) {
             imageView.setImageResource(item.getIcon());
         } else {
-            Glide.with(getContext()).load(item.getFile()).S(R.color.default_bg).apply(new RequestOptions().c()).into(imageView);
+            Glide.with(getContext()).load(item.getFile()).placeholder(R.color.default_bg).apply(new RequestOptions().centerCrop()).into(imageView);
         }
         TextView count = helper.getView(R.id.tv_item_home_file_des);
         if (TextUtils.isEmpty(item.getCount())) {

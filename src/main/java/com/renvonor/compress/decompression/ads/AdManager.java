@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -81,9 +81,9 @@ public class AdManager {
         //load image
         Glide.with(activity)
                 .load(imageUrl)
-                .into(new g_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(Drawable resource, com.bumptech.glide.q.k.b<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                         if (adImageView != null) {
                             adImageView.setImageDrawable(resource);
                             showDialog();
@@ -199,7 +199,7 @@ public class AdManager {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
                 ad.getAdLogo().compress(Bitmap.CompressFormat.PNG, 100, out);
-                Glide.with(activity).l().load(out.toByteArray()).into(logoView);
+                Glide.with(activity).asBitmap().load(out.toByteArray()).into(logoView);
             } catch (Exception e) {
             } finally {
                 try {
@@ -523,10 +523,10 @@ public class AdManager {
     }
 
     private void postRewardEvent() {
-        EventBus.getDefault().post(new RewardVideoEvent());
+        EventBus.getDefault().post(new SplashHolder());
     }
 
     private void postDialogEvent() {
-        EventBus.getDefault().post(new DialogAdEvent());
+        EventBus.getDefault().post(new AdHolder());
     }
 }

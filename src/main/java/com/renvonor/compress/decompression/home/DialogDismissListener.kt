@@ -1,7 +1,7 @@
 package com.renvonor.compress.decompression.home
 
-internal object DialogDismissListener : com.qmuiteam.qmui.widget.dialog.c.b {
-    override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+internal object DialogDismissListener : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

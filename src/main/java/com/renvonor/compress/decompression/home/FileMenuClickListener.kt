@@ -33,7 +33,7 @@ internal class FileMenuClickListener(
                 "请输入文件名",
                 reName,
                 object : HomeFragment.InputCallback {
-                    override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.b, text: String) {
+                    override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, text: String) {
                         if (text != reName) {
                             val newName = "$text.$suffix"
                             val to = FileUtils.renameFile(
@@ -43,13 +43,13 @@ internal class FileMenuClickListener(
                             if (to != null) {
                                 model.fileName = newName
                                 model.file = to
-                                fragment.adapter.k0(position, model)
-                                val oldValues = fragment.adapter.O()
-                                fragment.sortListAndReturn(oldValues)
-                                fragment.adapter.m0(
+                                fragment.adapter.setData(position, model)
+                                val oldValues = fragment.adapter.data
+                                fragment.sortList(oldValues)
+                                fragment.adapter.setList(
                                     oldValues
                                 )
-                                val newPosition = fragment.adapter.X(model)
+                                val newPosition = fragment.adapter.getItemPosition(model)
                                 if (newPosition >= 0) {
                                     fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerFiles)
                                         .scrollToPosition(newPosition)
@@ -71,7 +71,7 @@ internal class FileMenuClickListener(
                     "修改文件后缀(后缀修改可能导致文件不可用！)",
                     "请输入文件后缀",
                     suffix, object : HomeFragment.InputCallback {
-                        override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.b, text: String) {
+                        override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, text: String) {
                             if (text != suffix) {
                                 val newName = "$reName.$text"
                                 val to =
@@ -82,11 +82,11 @@ internal class FileMenuClickListener(
                                 if (to != null) {
                                     model.fileName = newName
                                     model.file = to
-                                    fragment.adapter.k0(position, model)
-                                    val oldValues = fragment.adapter.O()
-                                    fragment.sortListAndReturn(oldValues)
-                                    fragment.adapter.m0(oldValues)
-                                    val newPosition = fragment.adapter.X(model)
+                                    fragment.adapter.setData(position, model)
+                                    val oldValues = fragment.adapter.data
+                                    fragment.sortList(oldValues)
+                                    fragment.adapter.setList(oldValues)
+                                    val newPosition = fragment.adapter.getItemPosition(model)
                                     if (newPosition >= 0) {
                                         fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerFiles)
                                             .scrollToPosition(newPosition)

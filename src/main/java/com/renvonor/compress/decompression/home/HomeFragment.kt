@@ -44,7 +44,7 @@ class HomeFragment : BaseFragment() {
     private val positionStack = LinkedList<Int>()
 
     private lateinit var currentFile: File
-    private lateinit var adapter: HomeFileAdapter
+    internal lateinit var adapter: HomeFileAdapter
     private var selectMode = false
     private var sortType = 1   // 1-名字，2-类型，3-日期
 
@@ -60,10 +60,10 @@ class HomeFragment : BaseFragment() {
     private fun requestStoragePermission() {
         val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
 
-        val permissionRequest = f.d.a.g_2.e(activity)
-        permissionRequest.c(*permissions)
-        permissionRequest.d(object : f.d.a.b {
-            override fun b(granted: MutableList<String>, all: Boolean) {
+        val permissionRequest = lib.permission.core.PermissionRequest.with(activity)
+        permissionRequest.permission(*permissions)
+        permissionRequest.request(object : lib.permission.core.PermissionCallback {
+            override fun onGranted(granted: MutableList<String>, all: Boolean) {
                 if (all) {
                     initList()
                 } else {
@@ -71,7 +71,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            override fun a(denied: MutableList<String>, never: Boolean) {
+            override fun onDenied(denied: MutableList<String>, never: Boolean) {
                 Toast.makeText(context, "未授予相应权限，功能无法使用！", Toast.LENGTH_LONG).show()
             }
 
@@ -96,15 +96,15 @@ class HomeFragment : BaseFragment() {
                     tv_home_back.visibility = View.VISIBLE
 
                     currentFile = fileModel.file
-                    adapter.m0(loadFiles())
-                    if (adapter.e() > 0)
+                    adapter.setList(loadFiles())
+                    if (adapter.itemCount > 0)
                         recycler_home.scrollToPosition(0)
                     updateEmptyView()
 
                     if (selectMode)
-                        floatBtn_home_file.l()
+                        floatBtn_home_file.hide()
                     else
-                        floatBtn_home_file.t()
+                        floatBtn_home_file.show()
                 } else {
                     openFileByType(fileModel)
                 }
@@ -115,19 +115,19 @@ class HomeFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(context)
         recycler_home.layoutManager = layoutManager
         recycler_home.adapter = adapter
-        recycler_home.addOnScrollListener(object : RecyclerView.s() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+        recycler_home.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 if (selectMode) {
-                    floatBtn_home_file.l()
+                    floatBtn_home_file.hide()
                     return
                 }
                 // 隐藏Fab
-                if (layoutManager.Z1() > 1) {
-                    floatBtn_home_file.l()
+                if (layoutManager.findFirstVisibleItemPosition() > 1) {
+                    floatBtn_home_file.hide()
                 } else {
                     if (!floatBtn_home_file.isShown)
-                        floatBtn_home_file.t()
+                        floatBtn_home_file.show()
                 }
             }
         })
@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment() {
                 } else {
                     tv_home_back.visibility = View.VISIBLE
                 }
-                floatBtn_home_file.t()
+                floatBtn_home_file.show()
 
                 tv_home_check.text = "选择"
 
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment() {
                 tv_home_all_check.visibility = View.VISIBLE
                 ll_home_file_op.visibility = View.VISIBLE
                 tv_home_back.visibility = View.GONE
-                floatBtn_home_file.l()
+                floatBtn_home_file.hide()
 
                 tv_home_all_check.text = "全选"
                 tv_home_check.text = "取消"
@@ -198,16 +198,16 @@ class HomeFragment : BaseFragment() {
         floatBtn_home_file.setOnClickListener {
             showInputDialog("添加文件夹", "请输入文件夹的名字", "",
                 object : InputCallback {
-                    override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.b, content: String) {
+                    override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, content: String) {
                         //创建文件夹
                         var file = FileUtils.getOrCreateDir(currentFile.absolutePath + "/" + content)
                         var model = createFileModel(content, file)
-                        adapter.C(model)
+                        adapter.addData(model)
                         updateEmptyView()
-                        var fileModels = adapter.O();
+                        var fileModels = adapter.data;
                         sortList(fileModels)
-                        adapter.m0(fileModels)
-                        var position = adapter.X(model)
+                        adapter.setList(fileModels)
+                        var position = adapter.getItemPosition(model)
                         if (position >= 0) {
                             recycler_home.scrollToPosition(position)
                         }
@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment() {
             }
             val zipFileName = FileUtils.generateFileName() + ".zip";
             if (ZipUtils.zip(files, File(currentFile.absolutePath + "/" + zipFileName))) {
-                adapter.m0(loadFiles())
+                adapter.setList(loadFiles())
                 Toast.makeText(context, "压缩成功！", Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(context, "压缩失败！", Toast.LENGTH_LONG).show()
@@ -247,21 +247,21 @@ class HomeFragment : BaseFragment() {
         } else if (it == ivMove) {
             //移动
             val pickerFilePathActivityResult =
-                registerForActivityResult(androidx.activity.result.f.c(), androidx.activity.result.b<androidx.activity.result.a> {
-                    if (it.i() == Activity.RESULT_OK) {
-                        if (it.h() != null) {
+                requireActivity().activityResultRegistry.register("move", androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
+                    if (it.resultCode == Activity.RESULT_OK) {
+                        if (it.data != null) {
                             val movePath =
-                                it.h()!!.getStringExtra("movePath")
+                                it.data!!.getStringExtra("movePath")
                             if (TextUtils.isEmpty(movePath)) {
                                 Toast.makeText(context, "选择目录有误！", Toast.LENGTH_LONG).show()
-                                return@b
+                                return@ActivityResultCallback
                             }
                             var flag = false
                             for (resultModel in selectedItems) {
                                 val newPath = "$movePath/${resultModel.fileName}"
                                 flag = FileUtils.moveFile(resultModel.file, newPath)
                                 if (flag) {
-                                    adapter.i0(resultModel)
+                                    adapter.remove(resultModel)
                                     updateEmptyView()
                                 } else {
                                     break
@@ -282,8 +282,8 @@ class HomeFragment : BaseFragment() {
             pickerFilePathActivityResult.launch(intent)
         } else if (it == ivDelete) {
             //删除
-            showDeleteConfirm(object : com.qmuiteam.qmui.widget.dialog.c.b {
-                override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+            showDeleteConfirm(object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, index: Int) {
                     dialog.dismiss()
 
                     showLoadingDialog("正在删除...")
@@ -294,7 +294,7 @@ class HomeFragment : BaseFragment() {
                         else
                             FileUtils.deleteDir(item.file.absolutePath)
                         if (flag) {
-                            adapter.i0(item)
+                            adapter.remove(item)
                             updateEmptyView()
                         } else
                             break
@@ -379,10 +379,10 @@ class HomeFragment : BaseFragment() {
 
     // 解压
     private fun showExtractDialog(fileModel: HomeFileModel) {
-        com.qmuiteam.qmui.widget.dialog.b.d_2(context)
-            .A("是否需要解压此文件？")
-            .c("否", com.qmuiteam.qmui.widget.dialog.c.b { dialog, _ -> dialog.dismiss() })
-            .c("是", com.qmuiteam.qmui.widget.dialog.c.b { dialog, _ ->
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+            .setMessage("是否需要解压此文件？")
+            .addAction("否", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+            .addAction("是", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener { dialog, _ ->
                 dialog.dismiss()
 
                 var fileName = fileModel.fileName
@@ -391,7 +391,7 @@ class HomeFragment : BaseFragment() {
                 var suffix = fileName.substring(index)
                 if (suffix != ".zip") {
                     Toast.makeText(context, "暂不支持此类型解压！", Toast.LENGTH_LONG).show()
-                    return@b
+                    return@ActionListener
                 }
 
                 showLoadingDialog("正在解压...")
@@ -408,13 +408,16 @@ class HomeFragment : BaseFragment() {
                         } else {
                             Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show()
                         }
-                        adapter.m0(loadFiles())
+                        adapter.setList(loadFiles())
                         dismissDialog()
                     })
                 }).start()
             })
-            .u()
+            .show()
     }
+
+    // 列表是否已加载
+    private fun isLoaded() = this::adapter.isInitialized
 
     // 返回上一级目录
     fun goBack(): Boolean {
@@ -440,7 +443,7 @@ class HomeFragment : BaseFragment() {
                     tv_home_back.visibility = View.VISIBLE
                 }
                 currentFile = File(lastStringPath)
-                adapter.m0(loadFiles())
+                adapter.setList(loadFiles())
                 updateEmptyView()
                 if (positionStack.size > 0) {
                     recycler_home.scrollToPosition(positionStack.last)
@@ -473,10 +476,10 @@ class HomeFragment : BaseFragment() {
                     R.id.rb_sort_time -> sortType = 3
                 }
                 popupWindow.dismiss()
-                var fileModels = adapter.O();
+                var fileModels = adapter.data;
                 sortList(fileModels)
-                adapter.m0(fileModels)
-                if (adapter.e() > 0)
+                adapter.setList(fileModels)
+                if (adapter.itemCount > 0)
                     recycler_home.scrollToPosition(0)
             })
 
@@ -488,7 +491,7 @@ class HomeFragment : BaseFragment() {
         )
     }
 
-    private fun sortList(fileModels: MutableList<HomeFileModel>): MutableList<HomeFileModel> {
+    internal fun sortList(fileModels: MutableList<HomeFileModel>): MutableList<HomeFileModel> {
         Collections.sort(fileModels, object : Comparator<HomeFileModel> {
             override fun compare(o1: HomeFileModel, o2: HomeFileModel): Int {
                 return when (sortType) {
@@ -540,19 +543,19 @@ class HomeFragment : BaseFragment() {
                 if (v == popupView.findViewById<View>(R.id.ivMove)) {
                     //移动
                     val pickerFilePathActivityResult =
-                        registerForActivityResult(androidx.activity.result.f.c(), androidx.activity.result.b<androidx.activity.result.a> {
-                            if (it.i() == Activity.RESULT_OK) {
-                                if (it.h() != null) {
+                        requireActivity().activityResultRegistry.register("move", androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
+                            if (it.resultCode == Activity.RESULT_OK) {
+                                if (it.data != null) {
                                     val movePath =
-                                        it.h()!!.getStringExtra("movePath")
+                                        it.data!!.getStringExtra("movePath")
                                     if (TextUtils.isEmpty(movePath)) {
                                         Toast.makeText(context, "选择目录有误！", Toast.LENGTH_LONG).show()
-                                        return@b
+                                        return@ActivityResultCallback
                                     }
                                     val newPath = "$movePath/${fileModel.fileName}"
                                     var flag = FileUtils.moveFile(fileModel.file, newPath)
                                     if (flag) {
-                                        adapter.i0(fileModel)
+                                        adapter.remove(fileModel)
                                         updateEmptyView()
                                         Toast.makeText(context, "移动成功！", Toast.LENGTH_LONG).show()
                                     } else
@@ -569,8 +572,8 @@ class HomeFragment : BaseFragment() {
                         fileModel.file.absolutePath
                     )
                 } else if (v == popupView.findViewById<View>(R.id.ivDelete)) {
-                    showDeleteConfirm(object : com.qmuiteam.qmui.widget.dialog.c.b {
-                        override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+                    showDeleteConfirm(object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, index: Int) {
                             dialog.dismiss()
                             val flag: Boolean = if (fileModel.file.isFile)
                                 FileUtils.deleteFile(fileModel.file.absolutePath)
@@ -579,7 +582,7 @@ class HomeFragment : BaseFragment() {
                             if (flag) {
                                 // 更新列表
                                 Toast.makeText(context, "删除成功！", Toast.LENGTH_LONG).show()
-                                adapter.i0(fileModel)
+                                adapter.remove(fileModel)
                                 updateEmptyView()
                             } else
                                 Toast.makeText(context, "删除失败！", Toast.LENGTH_LONG).show()
@@ -602,26 +605,26 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateEmptyView() {
-        tv_home_empty.visibility = if (adapter.e() == 0) View.VISIBLE else View.GONE;
+        tv_home_empty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE;
     }
 
-    private fun showDeleteConfirm(callback: com.qmuiteam.qmui.widget.dialog.c.b) {
-        com.qmuiteam.qmui.widget.dialog.b.d_2(context)
-            .A("确定删除选中文件或文件夹（包含文件夹里的内容）吗？")
-            .c("取消", com.qmuiteam.qmui.widget.dialog.c.b { dialog, _ -> dialog.dismiss() })
-            .c("确定", callback)
-            .u()
+    private fun showDeleteConfirm(callback: com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener) {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context)
+            .setMessage("确定删除选中文件或文件夹（包含文件夹里的内容）吗？")
+            .addAction("取消", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+            .addAction("确定", callback)
+            .show()
     }
 
-    private fun showInputDialog(title: String, hint: String, content: String, callback: InputCallback) {
-        val builder = com.qmuiteam.qmui.widget.dialog.b.a(context)
-        builder.t(title)
-        builder.E(hint)
-        builder.D(content)
-        builder.c("取消", com.qmuiteam.qmui.widget.dialog.c.b { dialog, _ -> dialog.dismiss() })
-        builder.c("确定", com.qmuiteam.qmui.widget.dialog.c.b { dialog, index ->
+    internal fun showInputDialog(title: String, hint: String, content: String, callback: InputCallback) {
+        val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(context)
+        builder.setTitle(title)
+        builder.setPlaceholder(hint)
+        builder.setDefaultText(content)
+        builder.addAction("取消", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+        builder.addAction("确定", com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener { dialog, index ->
             // 输入框内容取自构建器
-            var edt = builder.C()
+            var edt = builder.getEditText()
             var content = edt.text.toString()
             if (!TextUtils.isEmpty(content)) {
                 callback.onInput(dialog, content)
@@ -629,11 +632,11 @@ class HomeFragment : BaseFragment() {
                 Toast.makeText(context, hint, Toast.LENGTH_SHORT).show()
             }
         })
-        builder.u()
+        builder.show()
     }
 
     interface InputCallback {
-        fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.b, content: String);
+        fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, content: String);
     }
 
 }

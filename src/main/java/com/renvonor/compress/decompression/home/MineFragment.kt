@@ -14,14 +14,14 @@ import org.jetbrains.anko.support.v4.startActivity
 
 class MineFragment : BaseFragment() {
     override fun lazyLoad() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topBar).q("我的")
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("我的")
         val dataList = mutableListOf<Int>()
         dataList.add(R.mipmap.ic_mine_feedback)
         dataList.add(R.mipmap.ic_mine_about_us)
         dataList.add(R.mipmap.ic_mine_privacy_policy)
         dataList.add(R.mipmap.ic_mine_user_agreement)
         val adapter = MineAdapter(dataList)
-        adapter.q0 { _, _, pos ->
+        adapter.setOnItemClickListener { _, _, pos ->
             when (pos) {
                 0 -> {
                     startActivity<FeedbackActivity>()

@@ -15,7 +15,7 @@ import com.renvonor.compress.decompression.adapter.ScanningAdapter
 import com.renvonor.compress.decompression.base.BaseFragment
 import com.renvonor.compress.decompression.util.GlideImageLoader
 import com.renvonor.compress.decompression.util.PathUtils
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.PictureSelector
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rmondjone.camera.CameraActivity
 import lib.permission.core.PermissionCallback
@@ -38,14 +38,14 @@ class ScanningFragment : BaseFragment() {
 
                 override fun onGranted(granted: List<String>, allGranted: Boolean) {
                     if (allGranted) {
-                        l0.b(this@ScanningFragment)
-                            .f(com.luck.picture.lib.b1.a.q())
-                            .b(GlideImageLoader.getInstance())
-                            .d(1)
-                            .c(4)
-                            .e(1)
-                            .a(object : com.luck.picture.lib.h1.j_2<com.luck.picture.lib.e1.a> {
-                                override fun a(result: List<com.luck.picture.lib.e1.a>) {
+                        PictureSelector.create(this@ScanningFragment)
+                            .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                            .imageEngine(GlideImageLoader.getInstance())
+                            .maxSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(1)
+                            .forResult(object : com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> {
+                                override fun onResult(result: List<com.luck.picture.lib.entity.LocalMedia>) {
                                     if (result.isNotEmpty()) {
                                         ImgTransTextActivity.start(
                                             activity,
@@ -69,15 +69,15 @@ class ScanningFragment : BaseFragment() {
      * 显示拍照或者从本地相册中选择
      */
     private fun showSourceChooser() {
-        com.qmuiteam.qmui.widget.dialog.b.c(activity)
-            .C(arrayOf("拍照", "本地相册")) { dialog: DialogInterface, which: Int ->
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(activity)
+            .addItems(arrayOf("拍照", "本地相册")) { dialog: DialogInterface, which: Int ->
                 if (which == 0) {
                     captureFromCamera()
                 } else {
                     pickFromAlbum()
                 }
                 dialog.dismiss()
-            }.u()
+            }.show()
     }
 
     /**
@@ -101,13 +101,13 @@ class ScanningFragment : BaseFragment() {
                             "MongolianLayerType",
                             CameraActivity.c.IDCARD_POSITIVE
                         )
-                        registerForActivityResult(
-                            androidx.activity.result.f.c()
+                        requireActivity().activityResultRegistry.register(
+                            "camera", androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
                         ) { result ->
-                            if (result.i() == Activity.RESULT_OK) {
-                                if (result.h() != null) {
+                            if (result.resultCode == Activity.RESULT_OK) {
+                                if (result.data != null) {
                                     val selectPath =
-                                        result.h()!!.getStringExtra("imagePath")
+                                        result.data!!.getStringExtra("imagePath")
                                     if (selectPath != null && selectPath.isNotEmpty()) {
                                         ImgTransTextActivity.start(
                                             activity,
@@ -129,7 +129,7 @@ class ScanningFragment : BaseFragment() {
 
 
     override fun lazyLoad() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topBar).q("扫描")
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("扫描")
         val dataList = mutableListOf<Int>()
         dataList.add(R.mipmap.ic_scanning1)
         dataList.add(R.mipmap.ic_scanning2)
@@ -139,7 +139,7 @@ class ScanningFragment : BaseFragment() {
         val adapter = ScanningAdapter(
             dataList
         )
-        adapter.q0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             selectedPosition = position
             showSourceChooser()
         }

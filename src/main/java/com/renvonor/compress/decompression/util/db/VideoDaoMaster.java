@@ -4,39 +4,44 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-public class VideoDaoMaster extends j.a.a.b {
+public class VideoDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
-    public static void createAllTables(j.a.a.g.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         VideoParseDao.createTable(db, ifNotExists);
     }
 
 
-    public static void dropAllTables(j.a.a.g.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         VideoParseDao.dropTable(db, ifExists);
     }
 
     public VideoDaoMaster(SQLiteDatabase db) {
-        this(new j.a.a.g.c(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public VideoDaoMaster(j.a.a.g.a db) {
+    public VideoDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(VideoParseDao.class);
+        registerDaoClass(VideoParseDao.class);
     }
 
     public VideoSession newSession() {
-        return new VideoSession(a_4, j.a.a.h.d_2.Session, b);
+        return new VideoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends j.a.a.g.b {
+    @Override
+    public VideoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new VideoSession(db, type, daoConfigMap);
+    }
+
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void c(j.a.a.g.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -55,10 +60,10 @@ public class VideoDaoMaster extends j.a.a.b {
         }
 
         @Override
-        public void n(j.a.a.g.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            c(db);
+            onCreate(db);
         }
     }
 }

@@ -1,16 +1,20 @@
 package com.renvonor.compress.decompression.util.db;
 
-import j.a.a.f_2;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
-public class VideoParseDao extends j.a.a.a<VideoParse, Long> {
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+public class VideoParseDao extends org.greenrobot.greendao.AbstractDao<VideoParse, Long> {
 
     public static final String TABLENAME = "VIDEO_PARSE";
 
-    public VideoParseDao(j.a.a.i.a config, VideoSession daoSession) {
+    public VideoParseDao(org.greenrobot.greendao.internal.DaoConfig config, VideoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(j.a.a.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         StringBuilder identifier = (new StringBuilder()).append("CREATE TABLE ").append(constraint).append("\"VIDEO_PARSE\" (");
         identifier.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
@@ -19,33 +23,92 @@ public class VideoParseDao extends j.a.a.a<VideoParse, Long> {
         identifier.append("\"VIDEO_PATH\" TEXT,");
         identifier.append("\"VIDEO_COVER\" TEXT,");
         identifier.append("\"VIDEO_SOURCE\" TEXT);");
-        db.a(identifier.toString());
+        db.execSQL(identifier.toString());
     }
 
-    public static void dropTable(j.a.a.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_PARSE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
     public static class Properties {
-        public final static f_2 Id =
-                new f_2(0, Long.class, "id", true, "_id");
+        public final static Property Id =
+                new Property(0, Long.class, "id", true, "_id");
 
-        public static final f_2 VideoName = new f_2(1,
+        public static final Property VideoName = new Property(1,
                 String.class, "videoName", false, "VIDEO_NAME");
 
-        public static final f_2 VideoPath = new f_2(2,
+        public static final Property VideoPath = new Property(2,
                 String.class, "videoPath", false, "VIDEO_PATH");
 
-        public static final f_2 VideoCover = new f_2(3,
+        public static final Property VideoCover = new Property(3,
                 String.class, "videoCover", false, "VIDEO_COVER");
 
-        public static final f_2 VideoSource = new f_2(4,
+        public static final Property VideoSource = new Property(4,
                 String.class, "videoSource", false, "VIDEO_SOURCE");
 
 
     }
 
+    @Override
+    protected VideoParse readEntity(Cursor cursor, int offset) {
+        VideoParse entity = new VideoParse();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
 
+    @Override
+    protected void readEntity(Cursor cursor, VideoParse entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setVideoName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoCover(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVideoSource(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    protected void bindValues(DatabaseStatement stmt, VideoParse entity) {
+        stmt.clearBindings();
+        String[] values = {entity.getVideoName(), entity.getVideoPath(), entity.getVideoCover(), entity.getVideoSource()};
+        if (entity.getId() != null) {
+            stmt.bindLong(1, entity.getId());
+        }
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                stmt.bindString(i + 2, values[i]);
+            }
+        }
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, VideoParse entity) {
+        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(VideoParse entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Long getKey(VideoParse entity) {
+        return entity == null ? null : entity.getId();
+    }
+
+    @Override
+    protected boolean hasKey(VideoParse entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -2,22 +2,22 @@ package com.renvonor.compress.decompression.util.db;
 
 import java.util.Map;
 
-public class VideoSession extends j.a.a.c {
+public class VideoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
     /**
      * 私有变量只有本类里面才能访问
      */
-    private final j.a.a.i.a daoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig daoConfig;
 
     private final VideoParseDao scanFileDao;
 
-    public VideoSession(j.a.a.g.a db, j.a.a.h.d_2 identityScopeType,
-                        Map<Class<? extends j.a.a.a<?, ?>>, j.a.a.i.a> daoConfigMap) {
+    public VideoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType,
+                        Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
         daoConfig = daoConfigMap.get(VideoParseDao.class).clone();
-        daoConfig.d(identityScopeType);
+        daoConfig.initIdentityScope(identityScopeType);
         scanFileDao = new VideoParseDao(daoConfig, this);
-        a(VideoParse.class, scanFileDao);
+        registerDao(VideoParse.class, scanFileDao);
     }
 
     public VideoParseDao getVideoParseDao() {

@@ -1,0 +1,57 @@
+package k.f.i;
+
+import com.renvonor.compress.decompression.entity.AdConfig;
+import com.rxjava.rxlife.f_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for RxHttp (not served by any registry), under the decompiled names its callers use: a form POST
+ * to the default domain AdConfig.baseUrl, which the system property "config.server" replaces.
+ */
+public class v {
+    private final String url;
+    final Map<String, String> form = new LinkedHashMap<>();
+
+    v(String path) {
+        this.url = System.getProperty("config.server", AdConfig.baseUrl) + path;
+    }
+
+    /** asClass: the answer parsed from JSON into type */
+    public <T> f_2<T> b(Class<T> type) {
+        return new f_2<>(this, type);
+    }
+
+    public String post() throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> entry : form.entrySet()) {
+            if (body.length() > 0) body.append('&');
+            body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(10000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+}

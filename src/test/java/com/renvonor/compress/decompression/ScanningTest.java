@@ -49,12 +49,6 @@ public class ScanningTest {
         tap(dialogView(), source);
     }
 
-    private static Intent nextStarted(MainActivity main) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) intent = shadowOf(main).getNextStartedActivity();
-        return intent;
-    }
-
     @Test
     public void cameraPictureOpensRecognition() {
         grantStorage();

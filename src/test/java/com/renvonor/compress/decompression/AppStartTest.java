@@ -82,9 +82,7 @@ public class AppStartTest {
         MainActivity main = startFromLauncher();
         assertTrue(AdConfig.adDisable);
 
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        View decor = Ui.laidOut(main.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("screenshot.dir", "target/screenshots"), "main.png");

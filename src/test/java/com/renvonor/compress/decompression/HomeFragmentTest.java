@@ -74,10 +74,7 @@ public class HomeFragmentTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = main.findViewById(R.id.recycler_home);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return laidOut(main.findViewById(R.id.recycler_home));
     }
 
     private List<String> names() {
@@ -176,13 +173,10 @@ public class HomeFragmentTest {
 
         PickerFilePathActivity picker = Robolectric.buildActivity(PickerFilePathActivity.class, pick).setup().get();
         RecyclerView folders = picker.findViewById(R.id.recycler_picker);
-        folders.measure(0, 0);
-        folders.layout(0, 0, 1080, 1920);
-        tap(folders, "docs");
+        tap(laidOut(folders), "docs");
         picker.onBackPressed();
         assertFalse(picker.isFinishing());
-        folders.layout(0, 0, 1080, 1920);
-        tap(folders, "docs");
+        tap(laidOut(folders), "docs");
         picker.findViewById(R.id.btn_picker_confirm).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -51,9 +51,7 @@ public class MineTest {
     public void mineRowsOpenTheirPages() {
         grantStorage();
         MainActivity main = mainScreen();
-        RecyclerView rows = main.findViewById(R.id.recycler_mine);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = laidOut(main.findViewById(R.id.recycler_mine));
         Class<?>[] pages = {FeedbackActivity.class, AboutUsActivity.class, PrivacyActivity.class, PrivacyActivity.class};
         for (int i = 0; i < pages.length; i++) {
             rows.getChildAt(i).performClick();

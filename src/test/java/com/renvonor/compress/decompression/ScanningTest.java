@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,9 +40,7 @@ import javax.imageio.ImageIO;
 public class ScanningTest {
 
     private static void chooseOnTile(MainActivity main, int tile, String source) {
-        RecyclerView tiles = main.findViewById(R.id.recycler_scanning);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        tiles.layout(0, 0, 1080, 1920);
+        RecyclerView tiles = laidOut(main.findViewById(R.id.recycler_scanning));
         tiles.getChildAt(tile).performClick();
         idle();
         tap(dialogView(), source);

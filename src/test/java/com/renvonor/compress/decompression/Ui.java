@@ -38,6 +38,13 @@ final class Ui {
         return main;
     }
 
+    /** Measures and lays the view out on a 1080x1920 screen, so that lists make their rows. */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,17 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 /** Stand-in for the Pangle ad SDK (not served by any registry): only the members the app calls; no ad is ever filled. */
 public class AdSlot {
-    public final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
 
     public static class Builder {
-        private String codeId;
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
@@ -41,7 +34,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }

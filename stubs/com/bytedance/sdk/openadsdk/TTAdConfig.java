@@ -2,17 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 /** Stand-in for the Pangle ad SDK (not served by any registry): only the members the app calls; no ad is ever filled. */
 public class TTAdConfig {
-    public final String appId;
-
-    private TTAdConfig(String appId) {
-        this.appId = appId;
-    }
 
     public static class Builder {
-        private String appId;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -37,7 +30,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return new TTAdConfig();
         }
     }
 }

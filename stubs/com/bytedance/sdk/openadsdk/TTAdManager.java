@@ -5,11 +5,6 @@ import android.content.Context;
 /** Stand-in for the Pangle ad SDK (not served by any registry): only the members the app calls; no ad is ever filled. */
 public class TTAdManager {
     private static final int NO_AD = 20001;
-    public final TTAdConfig config;
-
-    TTAdManager(TTAdConfig config) {
-        this.config = config;
-    }
 
     public void setDirectDownloadNetworkType(int... types) {
     }

@@ -265,6 +265,12 @@ public class HomeFragmentTest {
             zip.write("deep".getBytes());
             zip.closeEntry();
         }
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "outside.zip")))) {
+            for (String name : new String[]{"inside.txt", "../escaped.txt"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.closeEntry();
+            }
+        }
         write(new File(root, "pack.rar"), "");
         reload();
         tap(list(), "pack.rar");
@@ -274,6 +280,10 @@ public class HomeFragmentTest {
         tap(dialogView(), "是");
         waitFor(() -> "解压成功！".equals(toast()));
         assertEquals("deep", new String(Files.readAllBytes(new File(root, "pack/inner/deep.txt").toPath())));
+        tap(list(), "outside.zip");
+        tap(dialogView(), "是");
+        waitFor(() -> "解压失败".equals(toast()));
+        assertFalse(new File(root, "escaped.txt").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

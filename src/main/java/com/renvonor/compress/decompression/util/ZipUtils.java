@@ -56,6 +56,9 @@ public class ZipUtils {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(outPath, entry.getName());
+                if (!out.getCanonicalFile().toPath().startsWith(new File(outPath).getCanonicalFile().toPath())) {
+                    throw new IOException("entry outside " + outPath + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.renvonor.compress.decompression.activity.MainActivity;
 import com.renvonor.compress.decompression.activity.PickerFilePathActivity;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,7 @@ import java.util.zip.ZipOutputStream;
 /** The files tab, driven through its views on real files in the test's storage folder. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private static final int BIG = 64 << 20;
     private File root;
     private MainActivity main;
 
@@ -151,12 +154,18 @@ public class HomeFragmentTest {
         assertEquals(List.of("b.pdf", "docs", "new"), names());
     }
 
+    /** The loading dialog shows while the work goes on off the main thread. */
+    private static void assertLoading() {
+        assertTrue(dialog() instanceof QMUITipDialog && dialog().isShowing());
+    }
+
     @Test
-    public void zipsSelectedFilesAndFolders() throws IOException {
+    public void zipsSelectedFilesAndFolders() throws Exception {
         select("docs", "b.pdf");
         main.findViewById(R.id.ivZip).performClick();
-        idle();
-        assertEquals("压缩成功！", toast());
+        assertLoading();
+        waitFor(() -> "压缩成功！".equals(toast()));
+        assertFalse(dialog().isShowing());
         File[] zips = root.listFiles((dir, name) -> name.endsWith(".zip"));
         assertEquals(1, zips.length);
         try (ZipFile zip = new ZipFile(zips[0])) {
@@ -203,12 +212,15 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void deletesSelectedFolderWithContentAndOneItem() {
+    public void deletesSelectedFolderWithContentAndOneItem() throws Exception {
         select("docs");
         main.findViewById(R.id.ivDelete).performClick();
         idle();
-        tap(dialogView(), "确定");
+        click(dialogView(), "确定");
+        assertLoading();
+        waitFor(() -> "删除成功！".equals(toast()));
         assertFalse(new File(root, "docs").exists());
+        assertEquals(List.of("b.pdf"), names());
         longPress("b.pdf");
         popup().findViewById(R.id.ivDelete).performClick();
         idle();
@@ -284,6 +296,21 @@ public class HomeFragmentTest {
         tap(dialogView(), "是");
         waitFor(() -> "解压失败".equals(toast()));
         assertFalse(new File(root, "escaped.txt").exists());
+
+        // leaving the screen while a large zip is still being extracted
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "big.zip")))) {
+            zip.putNextEntry(new ZipEntry("big.bin"));
+            zip.write(new byte[BIG]);
+            zip.closeEntry();
+        }
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        idle();
+        tap(list(), "big.zip");
+        tap(dialogView(), "是");
+        screen.pause().stop().destroy();
+        waitFor(() -> "解压成功！".equals(toast()));
+        assertEquals(BIG, new File(root, "big/big.bin").length());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -82,11 +82,16 @@ final class Ui {
 
     /** Taps the view showing the text, or the clickable row holding it. */
     static void tap(View root, String text) {
+        click(root, text);
+        idle();
+    }
+
+    /** Taps as {@link #tap} does, but leaves what the tap posted to the main looper unrun. */
+    static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
-        idle();
     }
 
     /** The next activity started by this one, passing over the system's permission prompts. */

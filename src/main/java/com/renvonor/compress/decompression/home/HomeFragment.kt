@@ -237,13 +237,26 @@ class HomeFragment : BaseFragment() {
                 files.add(it.file)
             }
             val zipFileName = FileUtils.generateFileName() + ".zip";
-            if (ZipUtils.zip(files, File(currentFile.absolutePath + "/" + zipFileName))) {
-                adapter.setList(loadFiles())
-                Toast.makeText(context, "压缩成功！", Toast.LENGTH_LONG).show()
-            } else {
-                Toast.makeText(context, "压缩失败！", Toast.LENGTH_LONG).show()
-            }
-            tv_home_check.callOnClick()
+            val zipFile = File(currentFile.absolutePath + "/" + zipFileName)
+            showLoadingDialog("正在压缩...")
+            val activity = requireActivity()
+            Thread(Runnable {
+                //子线程中进行压缩
+                val flag = ZipUtils.zip(files, zipFile)
+
+                //切换到主线程，页面已关闭则不更新
+                activity.runOnUiThread(Runnable {
+                    if (view == null) return@Runnable
+                    if (flag) {
+                        adapter.setList(loadFiles())
+                        Toast.makeText(context, "压缩成功！", Toast.LENGTH_LONG).show()
+                    } else {
+                        Toast.makeText(context, "压缩失败！", Toast.LENGTH_LONG).show()
+                    }
+                    tv_home_check.callOnClick()
+                    dismissDialog()
+                })
+            }).start()
         } else if (it == ivMove) {
             //移动
             val pickerFilePathActivityResult =
@@ -287,26 +300,36 @@ class HomeFragment : BaseFragment() {
                     dialog.dismiss()
 
                     showLoadingDialog("正在删除...")
-                    var flag = true
-                    for (item in selectedItems) {
-                        flag = if (item.file.isFile)
-                            FileUtils.deleteFile(item.file.absolutePath)
-                        else
-                            FileUtils.deleteDir(item.file.absolutePath)
-                        if (flag) {
-                            adapter.remove(item)
-                            updateEmptyView()
-                        } else
-                            break
-                    }
-                    if (flag) {
-                        Toast.makeText(context, "删除成功！", Toast.LENGTH_LONG).show()
-                        tv_home_check.callOnClick()
-                    } else {
-                        Toast.makeText(context, "删除失败（部分或全部）！", Toast.LENGTH_LONG).show()
-                    }
+                    val activity = requireActivity()
+                    Thread(Runnable {
+                        //子线程中进行删除，列表在主线程更新，页面已关闭则不更新
+                        var flag = true
+                        for (item in selectedItems.toList()) {
+                            flag = if (item.file.isFile)
+                                FileUtils.deleteFile(item.file.absolutePath)
+                            else
+                                FileUtils.deleteDir(item.file.absolutePath)
+                            if (flag) {
+                                activity.runOnUiThread(Runnable {
+                                    if (view == null) return@Runnable
+                                    adapter.remove(item)
+                                    updateEmptyView()
+                                })
+                            } else
+                                break
+                        }
+                        activity.runOnUiThread(Runnable {
+                            if (view == null) return@Runnable
+                            if (flag) {
+                                Toast.makeText(context, "删除成功！", Toast.LENGTH_LONG).show()
+                                tv_home_check.callOnClick()
+                            } else {
+                                Toast.makeText(context, "删除失败（部分或全部）！", Toast.LENGTH_LONG).show()
+                            }
 
-                    dismissDialog()
+                            dismissDialog()
+                        })
+                    }).start()
                 }
             })
         }
@@ -397,16 +420,17 @@ class HomeFragment : BaseFragment() {
                 showLoadingDialog("正在解压...")
 
                 var outPath = (fileModel.file.parent ?: throw NullPointerException()) + "/" + dirName
+                val activity = requireActivity()
                 Thread(Runnable {
                     //子线程中进行解压
                     val flag = ZipUtils.unzip(fileModel.file, outPath)
 
-                    //切换到主线程
-                    requireActivity().runOnUiThread(Runnable {
+                    //切换到主线程，页面可能已关闭，提示用解压开始时的activity
+                    activity.runOnUiThread(Runnable {
                         if (flag) {
-                            Toast.makeText(context, "解压成功！", Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity, "解压成功！", Toast.LENGTH_LONG).show()
                         } else {
-                            Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity, "解压失败", Toast.LENGTH_LONG).show()
                         }
                         adapter.setList(loadFiles())
                         dismissDialog()

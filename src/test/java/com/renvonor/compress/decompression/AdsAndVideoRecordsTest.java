@@ -3,13 +3,17 @@ package com.renvonor.compress.decompression;
 import static com.renvonor.compress.decompression.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.renvonor.compress.decompression.activity.LauncherActivity;
 import com.renvonor.compress.decompression.activity.MainActivity;
+import com.renvonor.compress.decompression.ads.AdManager;
 import com.renvonor.compress.decompression.ads.AdSdkInitializer;
 import com.renvonor.compress.decompression.base.BaseActivity;
 import com.renvonor.compress.decompression.entity.AdConfig;
@@ -23,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 import server.ConfigServer;
 
@@ -77,6 +87,37 @@ public class AdsAndVideoRecordsTest {
         idle();
         assertEquals(1, asking.adClosed);
         assertEquals(1, other.adClosed);
+    }
+
+    @Test
+    public void nativeAdWithoutImageShowsNoDialog() throws Exception {
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
+        ActivityController<AskingActivity> asking = Robolectric.buildActivity(AskingActivity.class).setup();
+        TTNativeAd.ExpressRenderListener[] renderer = new TTNativeAd.ExpressRenderListener[1];
+        TTNativeAd ad = (TTNativeAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{TTNativeAd.class}, (proxy, method, args) -> {
+            if (method.getName().equals("setExpressRenderListener")) renderer[0] = (TTNativeAd.ExpressRenderListener) args[0];
+            if (method.getName().equals("render")) renderer[0].onRenderSuccess(null, 0, 0, false);
+            return method.getName().equals("getImageList") ? List.of() : null;
+        });
+        TTAdNative filling = (TTAdNative) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{TTAdNative.class}, (proxy, method, args) -> {
+            if (method.getName().equals("loadNativeAd")) ((TTAdNative.NativeAdListener) args[1]).onNativeAdLoad(List.of(ad));
+            return null;
+        });
+        Field adNative = AdManager.class.getDeclaredField("adNative");
+        adNative.setAccessible(true);
+        adNative.set(AdManager.getInstance(), filling);
+        AdConfig.isShowAd = true;
+        AdConfig.showDialogAdCount = 0;
+        try {
+            asking.get().ask(false);
+            idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            asking.destroy();
+            AdConfig.isShowAd = false;
+            AdConfig.showDialogAdCount = 0;
+            adNative.set(AdManager.getInstance(), null);
+        }
     }
 
     @Test

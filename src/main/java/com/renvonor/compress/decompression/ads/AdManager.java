@@ -77,6 +77,9 @@ public class AdManager {
                 Glide.with(activity).load(image.getImageUrl()).into(adImageView);
             }
         }
+        if (null == ad.getImageList() || ad.getImageList().isEmpty() || ad.getImageList().get(0) == null) {
+            return;
+        }
         String imageUrl = ad.getImageList().get(0).getImageUrl();
         //load image
         Glide.with(activity)

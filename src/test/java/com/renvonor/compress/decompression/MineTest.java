@@ -76,7 +76,7 @@ public class MineTest {
     }
 
     @Test
-    public void privacyDialogShowsOnFirstStartOnlyAndLinksToPages() {
+    public void privacyDialogShowsUntilAgreedLinksToPagesAndDisagreeCloses() {
         MainActivity main = mainScreen();
         PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -86,10 +86,15 @@ public class MineTest {
         assertEquals(1, nextStarted(main).getIntExtra("type", -1));
         links[1].onClick(null);
         assertEquals(0, nextStarted(main).getIntExtra("type", -1));
+        tap(dialog.getWindow().getDecorView(), "不同意");
+        assertTrue(main.isFinishing());
+        mainScreen();
+        dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         tap(dialog.getWindow().getDecorView(), "同意");
         assertFalse(dialog.isShowing());
         mainScreen();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog).count());
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog).count());
     }
 
     @Test

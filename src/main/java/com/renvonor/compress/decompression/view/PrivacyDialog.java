@@ -1,5 +1,6 @@
 package com.renvonor.compress.decompression.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,6 +33,9 @@ public class PrivacyDialog extends Dialog {
      */
     public PrivacyDialog(Context context) {
         super(context, R.style.CustomDialog);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     private void bindListeners() {
@@ -80,11 +84,16 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void onPositiveClick(View v) {
+        getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
         dismiss();
     }
 
+    // 不同意则不能继续使用，退出页面，下次启动再询问
     private void onNegativeClick(View v) {
         dismiss();
+        if (getOwnerActivity() != null) {
+            getOwnerActivity().finish();
+        }
     }
 
 
@@ -134,7 +143,6 @@ public class PrivacyDialog extends Dialog {
     public static void showIfFirstLaunch(Context context) {
         SharedPreferences sp = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         if (sp.getBoolean("first", true)) {
-            sp.edit().putBoolean("first", false).apply();
             new PrivacyDialog(context).show();
         }
     }

@@ -247,6 +247,11 @@ public class HomeFragmentTest {
         longPress("docs");
         popup().findViewById(R.id.ivCollect).performClick();
         assertEquals("文件夹无后缀可修改！", toast());
+        longPress("docs");
+        popup().findViewById(R.id.ivRename).performClick();
+        idle();
+        answerInput("papers");
+        assertTrue(new File(root, "papers").isDirectory());
     }
 
     @Test

@@ -35,7 +35,7 @@ internal class FileMenuClickListener(
                 object : HomeFragment.InputCallback {
                     override fun onInput(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, text: String) {
                         if (text != reName) {
-                            val newName = "$text.$suffix"
+                            val newName = if (suffix.isEmpty()) text else "$text.$suffix"
                             val to = FileUtils.renameFile(
                                 model.file.absolutePath,
                                 model.file.parent!! + "/" + newName

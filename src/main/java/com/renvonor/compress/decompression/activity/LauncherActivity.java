@@ -36,6 +36,7 @@ public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
+    private final Handler handler = new Handler();
 
     private int retryCount = 1;
 
@@ -196,7 +197,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void scheduleSplash() {
-        new Handler().postDelayed(this::showSplashOrMain, 1000);
+        handler.postDelayed(this::showSplashOrMain, 1000);
     }
 
     @Override
@@ -231,6 +232,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (null != mSplashContainer) {
             mSplashContainer.removeAllViews();
         }

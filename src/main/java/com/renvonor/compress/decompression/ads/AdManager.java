@@ -276,6 +276,12 @@ public class AdManager {
     public void release() {
         rewardVideoAd = null;
         adNative = null;
+        activity = null;
+        dialog = null;
+        rootView = null;
+        adImageView = null;
+        closeButton = null;
+        dislikeTextView = null;
     }
 
     /**

@@ -113,10 +113,11 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         notice.setTipWord(tips);
         dialog = notice.create();
         dialog.show();
+        final QMUITipDialog shown = dialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissDialog();
+                dismissDialog(shown);
             }
         }, 1000);
     }
@@ -127,15 +128,16 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         notice.setTipWord(error);
         dialog = notice.create();
         dialog.show();
+        final QMUITipDialog shown = dialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissDialog();
+                dismissDialog(shown);
             }
         }, 1000);
     }
 
-    private void dismissDialog(){
+    private void dismissDialog(QMUITipDialog dialog){
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }

@@ -138,7 +138,7 @@ public class HomeFileModel {
      */
     public void setFlagAndIcon() {
         if (TextUtils.isEmpty(fileName)) {
-            setFlag(1);
+            setFlag(10);
             setIcon(R.mipmap.ic_file_unknown);
         } else {
             int index = fileName.lastIndexOf(".");

@@ -101,9 +101,12 @@ class ScanningFragment : BaseFragment() {
                             "MongolianLayerType",
                             CameraActivity.c.IDCARD_POSITIVE
                         )
-                        requireActivity().activityResultRegistry.register(
+                        // 未绑定生命周期的注册，收到结果后注销，不再持有本页面
+                        lateinit var launcher: androidx.activity.result.ActivityResultLauncher<Intent>
+                        launcher = requireActivity().activityResultRegistry.register(
                             "camera", androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
                         ) { result ->
+                            launcher.unregister()
                             if (result.resultCode == Activity.RESULT_OK) {
                                 if (result.data != null) {
                                     val selectPath =
@@ -116,7 +119,8 @@ class ScanningFragment : BaseFragment() {
                                     }
                                 }
                             }
-                        }.launch(intent)
+                        }
+                        launcher.launch(intent)
                     } else {
                         Toast.makeText(
                             context, "文件读取权限或相机权限被禁用，请前往权限管理设置文件读取或相机权限",

@@ -1,11 +1,13 @@
 package com.renvonor.compress.decompression.util;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
@@ -25,7 +27,12 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        loadImage(context, url, imageView);
+        // 预览页已按是否长图设好两个视图的显示，长图交给长图视图分块加载
+        if (longImageView != null && longImageView.getVisibility() == View.VISIBLE) {
+            longImageView.setImage(ImageSource.uri(url));
+        } else {
+            loadImage(context, url, imageView);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -53,10 +54,11 @@ public class ZipUtils {
      */
     public static boolean unzip(File zipFile, String outPath) {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
+            Path target = new File(outPath).getCanonicalFile().toPath();
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(outPath, entry.getName());
-                if (!out.getCanonicalFile().toPath().startsWith(new File(outPath).getCanonicalFile().toPath())) {
+                if (!out.getCanonicalFile().toPath().startsWith(target)) {
                     throw new IOException("entry outside " + outPath + ": " + entry.getName());
                 }
                 if (entry.isDirectory()) {

@@ -301,6 +301,7 @@ public class HomeFragmentTest {
         tap(dialogView(), "是");
         waitFor(() -> "解压失败".equals(toast()));
         assertFalse(new File(root, "escaped.txt").exists());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // leaving the screen while a large zip is still being extracted
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "big.zip")))) {
@@ -316,6 +317,5 @@ public class HomeFragmentTest {
         screen.pause().stop().destroy();
         waitFor(() -> "解压成功！".equals(toast()));
         assertEquals(BIG, new File(root, "big/big.bin").length());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

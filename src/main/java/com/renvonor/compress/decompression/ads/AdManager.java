@@ -532,10 +532,10 @@ public class AdManager {
     }
 
     private void postRewardEvent() {
-        EventBus.getDefault().post(new SplashHolder());
+        EventBus.getDefault().post(new RewardVideoEvent());
     }
 
     private void postDialogEvent() {
-        EventBus.getDefault().post(new AdHolder());
+        EventBus.getDefault().post(new DialogAdEvent());
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.renvonor.compress.decompression.R;
-import com.renvonor.compress.decompression.ads.AdHolder;
+import com.renvonor.compress.decompression.ads.DialogAdEvent;
 import com.renvonor.compress.decompression.ads.AdManager;
-import com.renvonor.compress.decompression.ads.SplashHolder;
+import com.renvonor.compress.decompression.ads.RewardVideoEvent;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     //用ClassName来防止其他页面关闭广告时也触发onAdClosed
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adClose(SplashHolder holder) {
+    public void adClose(RewardVideoEvent event) {
         if (getClass().getName().equals(BaseActivity.adSourceActivity)) {
             BaseActivity.adSourceActivity = null;
             onAdClosed();
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adDialogClose(AdHolder holder) {
+    public void adDialogClose(DialogAdEvent event) {
         if (waitingForAdDialog) {
             waitingForAdDialog = false;
             onAdDialogClosed();

@@ -1,4 +1,4 @@
 package com.renvonor.compress.decompression.ads;
 
-public class SplashHolder {
+public class RewardVideoEvent {
 }

@@ -8,24 +8,24 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for QMUI's arch module (com.qmuiteam:arch, not served by any registry): the fragment base,
- * keeping the decompiled names its callers use, N() for onCreateView() and Y(view) for onViewCreated(view).
+ * Stand-in for QMUI's arch module (com.qmuiteam:arch, not served by any registry): the fragment base, whose
+ * subclasses give their view through onCreateView() and hear of it through onViewCreated(view).
  */
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
-    protected void Y(View view) {
+    protected void onViewCreated(View view) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

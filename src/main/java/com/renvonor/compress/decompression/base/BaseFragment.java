@@ -15,7 +15,7 @@ public abstract class BaseFragment extends QMUIFragment {
     private boolean firstVisible = true;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initView();
@@ -25,8 +25,8 @@ public abstract class BaseFragment extends QMUIFragment {
     protected abstract int getLayoutId();
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         if (firstVisible) {
             lazyLoad();
             firstVisible = false;

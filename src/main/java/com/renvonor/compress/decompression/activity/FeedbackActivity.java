@@ -8,9 +8,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.renvonor.compress.decompression.R;
 import com.renvonor.compress.decompression.base.BaseActivity;
 import com.renvonor.compress.decompression.entity.AdConfigModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -36,14 +37,14 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void submit(String content) {
-        t.o("api/feedback").d("content", content).b(AdConfigModel.class).g(h_2.c(this)).a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttp.postForm("api/feedback").add("content", content).asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 Toast.makeText(context, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void f(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
                 if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                     Toast.makeText(context, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show();
                     finish();
@@ -53,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
         });
     }

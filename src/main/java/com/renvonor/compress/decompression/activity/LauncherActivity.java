@@ -20,15 +20,16 @@ import com.renvonor.compress.decompression.ads.AdSdkInitializer;
 import com.renvonor.compress.decompression.base.BaseActivity;
 import com.renvonor.compress.decompression.entity.AdConfig;
 import com.renvonor.compress.decompression.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import java.util.Map;
 
-import k.f.i.t;
-import k.f.i.v;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import org.litepal.LitePal;
 
@@ -46,12 +47,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestAdConfig() {
-        t param = t.o("api/queryConfigByKey");
-        param.d("key", AdConfig.getAdAppId());
-        ((f_2) ((v) param).b(AdConfigModel.class)
-                .g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam param = RxHttp.postForm(AdConfig.queryConfigByKey);
+        param.add("key", AdConfig.getAdAppId());
+        param.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 if (retryCount > 2) {
                     scheduleSplash();
                 } else {
@@ -61,7 +62,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void f(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {
@@ -72,7 +73,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });

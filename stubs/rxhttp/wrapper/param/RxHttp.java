@@ -1,7 +1,9 @@
-package k.f.i;
+package rxhttp.wrapper.param;
 
+import com.google.gson.Gson;
 import com.renvonor.compress.decompression.entity.AdConfig;
-import com.rxjava.rxlife.f_2;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,23 +17,27 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for RxHttp (not served by any registry), under the decompiled names its callers use: a form POST
- * to the default domain AdConfig.baseUrl, which the system property "config.server" replaces.
+ * Stand-in for RxHttp (not served by any registry): a form POST to the default domain AdConfig.baseUrl,
+ * which the system property "config.server" replaces.
  */
-public class v {
+public class RxHttp {
     private final String url;
     final Map<String, String> form = new LinkedHashMap<>();
 
-    v(String path) {
+    RxHttp(String path) {
         this.url = System.getProperty("config.server", AdConfig.baseUrl) + path;
     }
 
-    /** asClass: the answer parsed from JSON into type */
-    public <T> f_2<T> b(Class<T> type) {
-        return new f_2<>(this, type);
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
     }
 
-    public String post() throws IOException {
+    /** The answer parsed from JSON into type, requested when subscribed to. */
+    public <T> Observable<T> asClass(Class<T> type) {
+        return Observable.fromCallable(() -> new Gson().fromJson(post(), type));
+    }
+
+    private String post() throws IOException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : form.entrySet()) {
             if (body.length() > 0) body.append('&');

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class CameraActivity extends Activity {
 
-    public enum c { IDCARD_POSITIVE }
+    public enum MongolianLayerType { IDCARD_POSITIVE }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -99,7 +99,7 @@ class ScanningFragment : BaseFragment() {
                         val intent = Intent(context, CameraActivity::class.java)
                         intent.putExtra(
                             "MongolianLayerType",
-                            CameraActivity.c.IDCARD_POSITIVE
+                            CameraActivity.MongolianLayerType.IDCARD_POSITIVE
                         )
                         // 未绑定生命周期的注册，收到结果后注销，不再持有本页面
                         lateinit var launcher: androidx.activity.result.ActivityResultLauncher<Intent>

@@ -109,7 +109,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     public void showWarningDialog(View view, String tips) {
         QMUITipDialog.Builder notice = new QMUITipDialog.Builder(this);
-        notice.setIconType(2);
+        notice.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         notice.setTipWord(tips);
         dialog = notice.create();
         dialog.show();
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     public void showErrorDialog(View view, String error) {
         QMUITipDialog.Builder notice = new QMUITipDialog.Builder(this);
-        notice.setIconType(3);
+        notice.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         notice.setTipWord(error);
         dialog = notice.create();
         dialog.show();

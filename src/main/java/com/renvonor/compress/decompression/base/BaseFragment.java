@@ -61,7 +61,7 @@ public abstract class BaseFragment extends QMUIFragment {
     public void showLoadingDialog(String tips) {
         dialog = null;
         QMUITipDialog.Builder notice = new QMUITipDialog.Builder(getActivity());
-        notice.setIconType(1);
+        notice.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         notice.setTipWord(tips);
         dialog = notice.create();
         dialog.show();

@@ -9,23 +9,23 @@ public class AdConfig {
     private static final String VideoCodeId = "YOUR_VIDEO_CODE_ID";
 
     public static String getAdAppId() {
-        return "YOUR_AD_APP_ID";
+        return AD_APP_ID;
     }
 
     public static String getSplashCodeId() {
-        return "YOUR_SPLASH_CODE_ID";
+        return SplashCodeId;
     }
 
     public static String getBannerCodeId() {
-        return "YOUR_BANNER_CODE_ID";
+        return BannerCodeId;
     }
 
     public static String getVideoCodeId() {
-        return "YOUR_VIDEO_CODE_ID";
+        return VideoCodeId;
     }
 
     public static String getDialogCodeId() {
-        return "YOUR_DIALOG_CODE_ID";
+        return DialogCodeId;
     }
 
     public static final String baseUrl = "http://203.0.113.10/m/";

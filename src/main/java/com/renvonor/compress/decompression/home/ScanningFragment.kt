@@ -43,7 +43,7 @@ class ScanningFragment : BaseFragment() {
                             .imageEngine(GlideImageLoader.getInstance())
                             .maxSelectNum(1)
                             .imageSpanCount(4)
-                            .selectionMode(1)
+                            .selectionMode(com.luck.picture.lib.config.PictureConfig.SINGLE)
                             .forResult(object : com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> {
                                 override fun onResult(result: List<com.luck.picture.lib.entity.LocalMedia>) {
                                     if (result.isNotEmpty()) {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -68,16 +69,16 @@ public class PrivacyDialog extends Dialog {
                 PrivacyActivity.launch(getContext(), 0);
             }
         };
-        ssb.setSpan(clickableSpan,9, 13, 33);
-        ssb.setSpan(clickableSpan2,16, 20, 33);
+        ssb.setSpan(clickableSpan,9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickableSpan2,16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(ssb);
 
 
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ssb.setSpan(colorSpan,9, 13, 33);
-        ssb.setSpan(colorSpan2,16, 20, 33);
+        ssb.setSpan(colorSpan,9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(colorSpan2,16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(ssb);
 
@@ -118,14 +119,14 @@ public class PrivacyDialog extends Dialog {
                 PrivacyActivity.launch(getContext(), 0);
             }
         };
-        ssb.setSpan(clickableSpan,9, 13, 33);
-        ssb.setSpan(clickableSpan2,16, 20, 33);
+        ssb.setSpan(clickableSpan,9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickableSpan2,16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(ssb);
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-        ssb.setSpan(colorSpan,9, 13, 33);
-        ssb.setSpan(colorSpan2,16, 20, 33);
+        ssb.setSpan(colorSpan,9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(colorSpan2,16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(ssb);
 

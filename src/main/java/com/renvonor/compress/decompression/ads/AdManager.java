@@ -184,8 +184,8 @@ public class AdManager {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_ad);
 
-            rootView = (ViewGroup) dialog.findViewById(R.id.native_insert_ad_root);
-            adImageView = (ImageView) dialog.findViewById(R.id.native_insert_ad_img);
+            rootView = dialog.findViewById(R.id.native_insert_ad_root);
+            adImageView = dialog.findViewById(R.id.native_insert_ad_img);
             //按屏幕宽度限制图片尺寸
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             int width = 0;
@@ -196,9 +196,9 @@ public class AdManager {
             adImageView.setMaxWidth(width);
             adImageView.setMinimumWidth(imgSize);
             adImageView.setMinimumHeight(imgSize);
-            closeButton = (ImageView) dialog.findViewById(R.id.native_insert_close_icon_img);
-            dislikeTextView = (TextView) dialog.findViewById(R.id.native_insert_dislike_text);
-            ImageView logoView = (ImageView) dialog.findViewById(R.id.native_insert_ad_logo);
+            closeButton = dialog.findViewById(R.id.native_insert_close_icon_img);
+            dislikeTextView = dialog.findViewById(R.id.native_insert_dislike_text);
+            ImageView logoView = dialog.findViewById(R.id.native_insert_ad_logo);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
                 ad.getAdLogo().compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -16,14 +16,13 @@ public class VideoParseDao extends org.greenrobot.greendao.AbstractDao<VideoPars
 
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        StringBuilder identifier = (new StringBuilder()).append("CREATE TABLE ").append(constraint).append("\"VIDEO_PARSE\" (");
-        identifier.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
-        String append = "\"VIDEO_NAME\" TEXT,";
-        identifier.append(append);
-        identifier.append("\"VIDEO_PATH\" TEXT,");
-        identifier.append("\"VIDEO_COVER\" TEXT,");
-        identifier.append("\"VIDEO_SOURCE\" TEXT);");
-        db.execSQL(identifier.toString());
+        StringBuilder builder = new StringBuilder().append("CREATE TABLE ").append(constraint).append("\"VIDEO_PARSE\" (");
+        builder.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
+        builder.append("\"VIDEO_NAME\" TEXT,");
+        builder.append("\"VIDEO_PATH\" TEXT,");
+        builder.append("\"VIDEO_COVER\" TEXT,");
+        builder.append("\"VIDEO_SOURCE\" TEXT);");
+        db.execSQL(builder.toString());
     }
 
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {

@@ -9,18 +9,18 @@ public class VideoSession extends org.greenrobot.greendao.AbstractDaoSession {
      */
     private final org.greenrobot.greendao.internal.DaoConfig daoConfig;
 
-    private final VideoParseDao scanFileDao;
+    private final VideoParseDao videoParseDao;
 
     public VideoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType,
                         Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
         daoConfig = daoConfigMap.get(VideoParseDao.class).clone();
         daoConfig.initIdentityScope(identityScopeType);
-        scanFileDao = new VideoParseDao(daoConfig, this);
-        registerDao(VideoParse.class, scanFileDao);
+        videoParseDao = new VideoParseDao(daoConfig, this);
+        registerDao(VideoParse.class, videoParseDao);
     }
 
     public VideoParseDao getVideoParseDao() {
-        return scanFileDao;
+        return videoParseDao;
     }
 }

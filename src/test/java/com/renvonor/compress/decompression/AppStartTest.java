@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import server.ConfigServer;
 
-/** The start job: the launcher asks the config server, then opens the main screen with its three tabs. */
+/** The start: the launcher asks the config server, then opens the main screen with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     static final int PORT = 18080;

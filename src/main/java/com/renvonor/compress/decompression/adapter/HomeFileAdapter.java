@@ -25,7 +25,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         super(R.layout.item_home_file, data);
     }
 
-    private void onIconClick(ImageView imageView, HomeFileModel item, View view) {
+    private void onItemClick(ImageView imageView, HomeFileModel item, View view) {
         if (selectionMode) {
             int level = imageView.getDrawable().getLevel();
             int newLevel = (level == 1) ? 2 : 1;
@@ -90,7 +90,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         } else {
             iv_item_home_file_check.setVisibility(View.GONE);
         }
-        helper.getView(R.id.ll_item_home_file).setOnClickListener(v -> onIconClick(iv_item_home_file_check, item, v));
+        helper.getView(R.id.ll_item_home_file).setOnClickListener(v -> onItemClick(iv_item_home_file_check, item, v));
         helper.getView(R.id.ll_item_home_file).setOnLongClickListener(v -> onItemLongClick(item, v));
     }
 

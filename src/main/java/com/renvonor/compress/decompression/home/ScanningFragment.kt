@@ -87,14 +87,14 @@ class ScanningFragment : BaseFragment() {
         PermissionRequest.with(activity)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .request(object : PermissionCallback {
-                override fun onDenied(list: List<String>?, allGranted: Boolean) {
+                override fun onDenied(denied: List<String>?, neverAsk: Boolean) {
                     Toast.makeText(
                         context, "文件读取权限或相机权限被禁用，请前往权限管理设置文件读取或相机权限",
                         Toast.LENGTH_SHORT
                     ).show()
                 }
 
-                override fun onGranted(list: List<String>?, allGranted: Boolean) {
+                override fun onGranted(granted: List<String>?, allGranted: Boolean) {
                     if (allGranted) {
                         val intent = Intent(context, CameraActivity::class.java)
                         intent.putExtra(

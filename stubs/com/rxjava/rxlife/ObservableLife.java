@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public final class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
@@ -26,7 +27,6 @@ public final class ObservableLife<T> {
     }
 
     public void subscribe(Observer<? super T> observer) {
-        Handler main = new Handler(Looper.getMainLooper());
         upstream.subscribeOn(Schedulers.io()).subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -35,24 +35,24 @@ public final class ObservableLife<T> {
 
             @Override
             public void onNext(T value) {
-                main.post(() -> {
-                    if (alive()) observer.onNext(value);
-                });
+                onMain(() -> observer.onNext(value));
             }
 
             @Override
             public void onError(Throwable e) {
-                main.post(() -> {
-                    if (alive()) observer.onError(e);
-                });
+                onMain(() -> observer.onError(e));
             }
 
             @Override
             public void onComplete() {
-                main.post(() -> {
-                    if (alive()) observer.onComplete();
-                });
+                onMain(observer::onComplete);
             }
+        });
+    }
+
+    private void onMain(Runnable event) {
+        main.post(() -> {
+            if (alive()) event.run();
         });
     }
 

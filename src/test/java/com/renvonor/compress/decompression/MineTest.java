@@ -53,8 +53,9 @@ public class MineTest {
         MainActivity main = mainScreen();
         RecyclerView rows = laidOut(main.findViewById(R.id.recycler_mine));
         Class<?>[] pages = {FeedbackActivity.class, AboutUsActivity.class, PrivacyActivity.class, PrivacyActivity.class};
+        String[] words = {"意见反馈", "关于我们", "隐私政策", "用户协议"};
         for (int i = 0; i < pages.length; i++) {
-            rows.getChildAt(i).performClick();
+            tap(rows, words[i]);
             Intent started = nextStarted(main);
             assertEquals(pages[i].getName(), started.getComponent().getClassName());
             if (i >= 2) assertEquals(i - 2, started.getIntExtra("type", -1));

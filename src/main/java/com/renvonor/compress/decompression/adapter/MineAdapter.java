@@ -15,5 +15,6 @@ public class MineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item_mine, item);
+        helper.setText(R.id.tv_item_mine, getContext().getResources().getStringArray(R.array.mine_items)[getItemPosition(item)]);
     }
 }

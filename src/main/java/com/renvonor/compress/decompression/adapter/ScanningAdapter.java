@@ -15,6 +15,7 @@ public class ScanningAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item_scanning,item);
+        helper.setText(R.id.tv_item_scanning, getContext().getResources().getStringArray(R.array.scanning_items)[getItemPosition(item)]);
     }
 
 }

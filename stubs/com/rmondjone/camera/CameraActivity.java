@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the rmondjone camera library (not served by any registry; a device is not rebuilt): it "takes"
- * a blank frame, saves it as a JPEG and answers RESULT_OK with its path in the extra "imagePath".
+ * a plain grey frame, saves it as a JPEG and answers RESULT_OK with its path in the extra "imagePath".
  */
 public class CameraActivity extends Activity {
 
@@ -23,7 +23,7 @@ public class CameraActivity extends Activity {
         super.onCreate(savedInstanceState);
         File picture = new File(getExternalFilesDir(null), "camera_" + System.currentTimeMillis() + ".jpg");
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.WHITE);
+        frame.eraseColor(Color.LTGRAY);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
             setResult(RESULT_OK, new Intent().putExtra("imagePath", picture.getAbsolutePath()));
